@@ -1,0 +1,50 @@
+package com.talviren.ttzc.adapter;
+
+import android.support.annotation.Nullable;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.talviren.ttzc.R;
+import com.talviren.ttzc.bean.XuanzeBean;
+
+import java.util.List;
+
+public class RightAdapter extends BaseQuickAdapter {
+    /**
+     * -1 means no subcategory is chosen. While it holds, bindSubCategory leaves row backgrounds as
+     * they are.
+     */
+    int selectedPosition = -1;
+
+    public RightAdapter(int layoutResId, @Nullable List data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+        bindSubCategory(helper, (XuanzeBean.DataBean.FarCatidBean.SubBean) item);
+    }
+
+    protected void bindSubCategory(BaseViewHolder helper, XuanzeBean.DataBean.FarCatidBean.SubBean item) {
+        helper.setText(R.id.tv_item_right, item.getCatname());
+        if (selectedPosition != -1) {
+            // Both branches set the background so a recycled row drops a selection mark from its
+            // earlier item.
+            if (helper.getPosition() == selectedPosition) {
+                ((TextView) helper.getView(R.id.tv_item_right)).setBackgroundResource(R.drawable.shape_select);
+            } else {
+                ((TextView) helper.getView(R.id.tv_item_right)).setBackgroundResource(R.drawable.shape_unselect);
+            }
+        }
+
+    }
+
+    /**
+     * Pass -1 to stop marking a selection. All rows are rebound either way.
+     */
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,65 @@
+package com.talviren.ttzc.adapter;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
+
+import com.talviren.ttzc.bean.ShouyeBean;
+import com.talviren.ttzc.fragment.RankFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Endless pager. getCount reports Integer.MAX_VALUE, and every position is taken modulo
+ * tradeLists.size(). With 3 lists, page 7 shows list 1. An empty tradeLists makes the modulo throw
+ * ArithmeticException.
+ */
+public class TradePagerAdapter extends FragmentPagerAdapter {
+
+    /**
+     * 缓存fragment以免重复创建
+     */
+    private Map<Integer, Fragment> fragmentCache = new HashMap<>();
+    List<ArrayList<ShouyeBean.DataBean.TradeBean>> tradeLists;
+
+    public TradePagerAdapter(FragmentManager fragmentManager, List<ArrayList<ShouyeBean.DataBean.TradeBean>> lists) {
+        super(fragmentManager);
+        tradeLists = lists;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Fragment fragment = fragmentCache.get(position%tradeLists.size());
+        if (fragment == null) {
+            fragment = new RankFragment();
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("list", tradeLists.get(position%tradeLists.size()));
+            fragment.setArguments(bundle);
+            fragmentCache.put(position%tradeLists.size(), fragment);
+        }
+
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return Integer.MAX_VALUE;
+    }
+
+    /**
+     * 将循环页码映射为实际数据索引
+     */
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        // Passing the reduced index makes FragmentPagerAdapter tag and reuse one fragment per
+        // list, not one per page.
+        return super.instantiateItem(container, position % tradeLists.size());
+    }
+}

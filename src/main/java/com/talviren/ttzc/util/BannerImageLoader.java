@@ -1,0 +1,14 @@
+package com.talviren.ttzc.util;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.talviren.ttzc.base.AppApplication;
+
+public class BannerImageLoader extends com.youth.banner.b.a_2 {
+    @Override
+    public void a(Context context, Object path, ImageView imageView) {
+        // Loads through the application instance, so the context argument is not used.
+        com.bumptech.glide.e_2.b(AppApplication.getInstance()).a(path).a(imageView);
+    }
+}
