@@ -137,7 +137,7 @@ public class PurchaseFragment extends Fragment {
                 // for the first item.
                 areaId = areas.get(position).getAreaid();
                 dropDownMenu.setTabText(areas.get(position).getAreaname());
-                dropDownMenu.a();
+                dropDownMenu.closeMenu();
                 page = 1;
                 fetchContents();
             }
@@ -154,7 +154,7 @@ public class PurchaseFragment extends Fragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 originId = origins.get(position).getAreaid()+"";
                 dropDownMenu.setTabText(position == 0 ? tabTitles[2] : origins.get(position).getAreaname());
-                dropDownMenu.a();
+                dropDownMenu.closeMenu();
                 page = 1;
                 fetchContents();
             }
@@ -171,7 +171,7 @@ public class PurchaseFragment extends Fragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 orderId = orders.get(position).getId()+"";
                 dropDownMenu.setTabText(position == 0 ? tabTitles[3] : orders.get(position).getName());
-                dropDownMenu.a();
+                dropDownMenu.closeMenu();
                 page = 1;
                 fetchContents();
             }
@@ -219,7 +219,7 @@ public class PurchaseFragment extends Fragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mainActivity, MyWebActivity.class);
                 intent.putExtra("title","商品详情");
-                intent.putExtra("url","http://m.tradeapp.example/mybuy/detail/"+contentAdapter.getData().get(position).getItemid());
+                intent.putExtra("url","http://m.tradeapp.example/mybuy/detail/"+((Content1Bean.DataBean) contentAdapter.getData().get(position)).getItemid());
                 startActivity(intent);
             }
         });
@@ -234,7 +234,7 @@ public class PurchaseFragment extends Fragment {
 
     private void fetchCategories() {
         String url = "http://www.tradeapp.example/mobile/category_api.php?action=getcat&modid=6";
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         HttpHelper.postForm(mainActivity, url, params, new HttpCallback<Object>() {
             @Override
             public void onSuccess(Object result) {

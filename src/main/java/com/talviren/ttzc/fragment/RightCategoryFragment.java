@@ -76,9 +76,9 @@ public class RightCategoryFragment extends Fragment {
                     Fragment fragment = fragments.get(p);
                     if (fragment instanceof MallFragment) {
                         MallFragment stockFragment = (MallFragment) fragment;
-                        stockFragment.categoryId = rightAdapter.getData().get(position2).getCatid();
-                        stockFragment.dropDownMenu.setTabText(position2 == 0 ? stockFragment.tabTitles[0] : rightAdapter.getData().get(position2).getCatname());
-                        stockFragment.dropDownMenu.a();
+                        stockFragment.categoryId = ((XuanzeBean.DataBean.FarCatidBean.SubBean) rightAdapter.getData().get(position2)).getCatid();
+                        stockFragment.dropDownMenu.setTabText(position2 == 0 ? stockFragment.tabTitles[0] : ((XuanzeBean.DataBean.FarCatidBean.SubBean) rightAdapter.getData().get(position2)).getCatname());
+                        stockFragment.dropDownMenu.closeMenu();
                         stockFragment.page = 1;
                         stockFragment.loadContent();
                         break;

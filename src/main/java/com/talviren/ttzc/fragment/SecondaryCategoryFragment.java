@@ -76,9 +76,9 @@ public class SecondaryCategoryFragment extends Fragment {
                     Fragment fragment = fragments.get(p);
                     if (fragment instanceof PurchaseFragment) {
                         PurchaseFragment stockFragment = (PurchaseFragment) fragment;
-                        stockFragment.categoryId = rightAdapter.getData().get(position2).getCatid();
-                        stockFragment.dropDownMenu.setTabText(position2 == 0 ? stockFragment.tabTitles[0] : rightAdapter.getData().get(position2).getCatname());
-                        stockFragment.dropDownMenu.a();
+                        stockFragment.categoryId = ((Xuanze1Bean.DataBean.FarCatidBean.SubBean) rightAdapter.getData().get(position2)).getCatid();
+                        stockFragment.dropDownMenu.setTabText(position2 == 0 ? stockFragment.tabTitles[0] : ((Xuanze1Bean.DataBean.FarCatidBean.SubBean) rightAdapter.getData().get(position2)).getCatname());
+                        stockFragment.dropDownMenu.closeMenu();
                         stockFragment.page = 1;
                         stockFragment.fetchContents();
                         break;

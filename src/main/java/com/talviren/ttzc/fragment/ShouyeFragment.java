@@ -131,7 +131,7 @@ public class ShouyeFragment extends Fragment implements View.OnClickListener {
                 Intent intent = new Intent(mainActivity, MyWebActivity.class);
                 intent.putExtra("title", "商品详情");
                 // The detail URL is built from the clicked shop item's id.
-                intent.putExtra("url", "http://m.market.example/mall/detail/" + shouyeAdapter.getData().get(position).getItemid());
+                intent.putExtra("url", "http://m.market.example/mall/detail/" + ((ShouyeBean.DataBean.ShopBean) shouyeAdapter.getData().get(position)).getItemid());
                 startActivity(intent);
             }
         });

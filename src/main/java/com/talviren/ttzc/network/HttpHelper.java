@@ -7,14 +7,15 @@ import android.os.Looper;
 import com.talviren.ttzc.base.AppApplication;
 import com.talviren.ttzc.util.NetworkUtils;
 
-import d.aa;
-import d.ac;
-import d.d_2;
-import d.e_2;
-import d.f_2;
-import d.q;
-import d.u;
-import d.x;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Map;
@@ -55,17 +56,17 @@ public class HttpHelper {
         if(loadingDialog != null) loadingDialog.dismiss();
     }
 
-    private static x httpClient = null;
+    private static OkHttpClient httpClient = null;
 
     /**
      * Double-checked creation: the outer check avoids locking once the client exists, and the
      * inner check stops two threads from both creating one. The context argument is not used.
      */
-    public static x getClient(Context context) {
+    public static OkHttpClient getClient(Context context) {
         if (httpClient == null) {
             synchronized (HttpHelper.class) {
                 if (httpClient == null) {
-                    httpClient = new x();
+                    httpClient = new OkHttpClient();
                 }
             }
         }
@@ -77,41 +78,41 @@ public class HttpHelper {
      * app cache directory with 24 * 60 * 60 = 86,400 as its second argument, and two 20-second
      * settings.
      */
-    public static x buildClient(Context context) {
-        return getClient(context).z().b(new CacheInterceptor())
-                .a(new d.c_2(AppApplication.getInstance().getCacheDir(), 24 * 60 * 60))
-                .a(20, TimeUnit.SECONDS)
-                .b(20, TimeUnit.SECONDS)
-                .a();
+    public static OkHttpClient buildClient(Context context) {
+        return getClient(context).newBuilder().addNetworkInterceptor(new CacheInterceptor())
+                .cache(new Cache(AppApplication.getInstance().getCacheDir(), 24 * 60 * 60))
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .build();
     }
 
-    public static <T> e_2 getWithLoading(Context context, String url, final HttpCallback<T> callback) {
+    public static <T> Call getWithLoading(Context context, String url, final HttpCallback<T> callback) {
         // The dialog is shown on the caller's thread before the request is built. It closes when
         // either delivery method runs.
         showLoading(context);
-        aa request;
-        // d_2.a is added only when the network is available. Offline, the request carries the URL
+        Request request;
+        // FORCE_NETWORK is added only when the network is available. Offline, the request carries the URL
         // alone.
         if (NetworkUtils.isNetworkAvailable(AppApplication.getInstance())){
-            request = new aa.a_2().a(url).a(d_2.a).a();
+            request = new Request.Builder().url(url).cacheControl(CacheControl.FORCE_NETWORK).build();
         }else {
-            request = new aa.a_2().a(url).a();
+            request = new Request.Builder().url(url).build();
         }
-        e_2 call = buildClient(context)
-                .a(request);
-        call.a(new f_2() {
+        Call call = buildClient(context)
+                .newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 System.out.println("失败了。。。。。。。。。。。。");
                 deliverFailure(e.getMessage(), callback);
             }
 
             @Override
-            public void a(e_2 call, ac response) {
-                // When d() is false, the callback gets a fixed message instead of the body.
-                if (response.d()) {
+            public void onResponse(Call call, Response response) throws IOException {
+                // When isSuccessful() is false, the callback gets a fixed message instead of the body.
+                if (response.isSuccessful()) {
                     System.out.println("成功了。。。。。。。。。。。。");
-                    String ma = response.h().d();
+                    String ma = response.body().string();
                     System.out.println(".........as..........." + ma);
                     // The body is passed as a String whatever T is.
                     deliverSuccess((T) ma, callback);
@@ -126,27 +127,27 @@ public class HttpHelper {
     /**
      * Same flow as getWithLoading, but no dialog is shown.
      */
-    public static <T> e_2 get(Context context, String url, final HttpCallback<T> callback) {
-        aa request;
+    public static <T> Call get(Context context, String url, final HttpCallback<T> callback) {
+        Request request;
         if (NetworkUtils.isNetworkAvailable(AppApplication.getInstance())){
-            request = new aa.a_2().a(url).a(d_2.a).a();
+            request = new Request.Builder().url(url).cacheControl(CacheControl.FORCE_NETWORK).build();
         }else {
-            request = new aa.a_2().a(url).a();
+            request = new Request.Builder().url(url).build();
         }
-        e_2 call = buildClient(context)
-                .a(request);
-        call.a(new f_2() {
+        Call call = buildClient(context)
+                .newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 System.out.println("失败了。。。。。。。。。。。。");
                 deliverFailure(e.getMessage(), callback);
             }
 
             @Override
-            public void a(e_2 call, ac response) {
-                if (response.d()) {
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
                     System.out.println("成功了。。。。。。。。。。。。");
-                    String ma = response.h().d();
+                    String ma = response.body().string();
                     System.out.println(".........as..........." + ma);
                     deliverSuccess((T) ma, callback);
                 } else {
@@ -161,31 +162,31 @@ public class HttpHelper {
      * Every entry of params becomes a form field, so a null map throws before any request exists.
      * This method uses getClient, so neither CacheInterceptor nor the buildClient settings apply.
      */
-    public static <T> e_2 postForm(Context context, String url, Map<String, String> params, final HttpCallback callback) {
-        q.a_2 formBuilder = new q.a_2();
+    public static <T> Call postForm(Context context, String url, Map<String, String> params, final HttpCallback callback) {
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : params.keySet()) {
-            formBuilder.a(key, params.get(key));
+            formBuilder.add(key, params.get(key));
         }
-        aa request;
+        Request request;
         if (NetworkUtils.isNetworkAvailable(AppApplication.getInstance())){
-            request = new aa.a_2().a(url).a(formBuilder.a()).a(d_2.a).a();
+            request = new Request.Builder().url(url).post(formBuilder.build()).cacheControl(CacheControl.FORCE_NETWORK).build();
         }else {
-            request = new aa.a_2().a(url).a(formBuilder.a()).a();
+            request = new Request.Builder().url(url).post(formBuilder.build()).build();
         }
-        e_2 call = getClient(context)
-                .a(request);
-        call.a(new f_2() {
+        Call call = getClient(context)
+                .newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 deliverFailure(e.getMessage(), callback);
             }
 
             @Override
-            public void a(e_2 call, ac response) {
-                if (response.d()) {
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
                     System.out.println("成功了。。。。。。。。。。。。");
-                    System.out.println("...................." + response.h().toString());
-                    deliverSuccess(response.h().d(), callback);
+                    System.out.println("...................." + response.body().toString());
+                    deliverSuccess(response.body().string(), callback);
                 } else {
                     deliverFailure("服务器错误或者没联网", callback);
                 }
@@ -229,19 +230,19 @@ public class HttpHelper {
     }
 
     // Replaces the server's cache headers so responses are cached for 30 days
-    public static class CacheInterceptor implements u {
+    public static class CacheInterceptor implements Interceptor {
         /**
          * max-age here is 60 * 60 * 24 * 30 = 2,592,000 seconds.
          */
         @Override
-        public ac a(a_2 chain) throws IOException {
-            aa request = chain.a();
-            ac originResponse = chain.a(request);
-            return originResponse.i()
-                    .b("Pragma")
-                    .b("Cache-Control")
-                    .a("Cache-Control", "max-age=" + 60 * 60 * 24 * 30)
-                    .a();
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            Response originResponse = chain.proceed(request);
+            return originResponse.newBuilder()
+                    .removeHeader("Pragma")
+                    .removeHeader("Cache-Control")
+                    .header("Cache-Control", "max-age=" + 60 * 60 * 24 * 30)
+                    .build();
         }
     }
 

@@ -9,6 +9,6 @@ public class BannerImageLoader extends com.youth.banner.b.a_2 {
     @Override
     public void a(Context context, Object path, ImageView imageView) {
         // Loads through the application instance, so the context argument is not used.
-        com.bumptech.glide.e_2.b(AppApplication.getInstance()).a(path).a(imageView);
+        com.bumptech.glide.Glide.with(AppApplication.getInstance()).load(path).into(imageView);
     }
 }

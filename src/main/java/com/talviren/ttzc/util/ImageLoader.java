@@ -3,7 +3,7 @@ package com.talviren.ttzc.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talviren.commonlib.utils.GlideUtils;
 import com.talviren.ttzc.R;
 
@@ -13,8 +13,8 @@ public class ImageLoader {
 	 * The same zhanwei drawable is given to both of the first two option calls.
 	 */
 	public static void display(Context context, Object uri, ImageView imageView){
-		com.bumptech.glide.f.e_2 options = new com.bumptech.glide.f.e_2().a(R.drawable.zhanwei).b(R.drawable.zhanwei).b(i.e).i();
-		GlideUtils.with(context).b(uri).b(options).a(imageView);
+		com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.zhanwei).error(R.drawable.zhanwei).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop();
+		GlideUtils.with(context).load(uri).apply(options).into(imageView);
 	}
 
 }

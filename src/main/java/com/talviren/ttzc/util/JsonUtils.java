@@ -2,17 +2,17 @@ package com.talviren.ttzc.util;
 
 public class JsonUtils {
 
-    private static com.a.a.e_2 gson;
+    private static com.google.gson.Gson gson;
     static {
         // Created once at class load and shared by all callers.
         if (gson == null) {
-            gson = new com.a.a.e_2();
+            gson = new com.google.gson.Gson();
         }
     }
 
     public static <T> T fromJson(String json, Class<T> clazz){
         if (gson != null) {
-            return gson.a(json,clazz);
+            return gson.fromJson(json,clazz);
         }
         return null;
     }

@@ -1,0 +1,29 @@
+package com.talviren.ttzc.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * One pager page for each fragment of the list, in list order.
+ */
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
+    private List<Fragment> fragments;
+
+    public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}
