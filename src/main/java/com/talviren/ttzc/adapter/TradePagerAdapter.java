@@ -62,4 +62,12 @@ public class TradePagerAdapter extends FragmentPagerAdapter {
         // list, not one per page.
         return super.instantiateItem(container, position % tradeLists.size());
     }
+
+    /**
+     * A page leaving the offscreen range may share its fragment with a page still shown, so the
+     * fragment stays attached.
+     */
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    }
 }
