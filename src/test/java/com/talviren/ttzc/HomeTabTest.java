@@ -1,11 +1,12 @@
 package com.talviren.ttzc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -41,6 +42,13 @@ import standin.api.ApiStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
+    /** The texts of the first two groups of three trades. */
+    private static final List<List<String>> GROUPS = Arrays.asList(
+            Arrays.asList("巴西进口大豆", "3650元/吨", "500吨", "美国进口大豆", "3720元/吨", "800吨",
+                    "东北国产大豆", "4800元/吨", "120吨"),
+            Arrays.asList("43%蛋白豆粕", "3380元/吨", "300吨", "东北二等玉米", "2350元/吨", "1000吨",
+                    "美国进口玉米", "2250元/吨", "650吨"));
+
     private ApiStandIn server;
     private MainActivity activity;
     private RecyclerView grid;
@@ -69,22 +77,22 @@ public class HomeTabTest {
         ViewPager pager = activity.findViewById(R.id.rankVerticalViewPager);
         TradePagerAdapter pages = (TradePagerAdapter) pager.getAdapter();
         TestSupport.waitUntil(() -> pages.getItem(1).getView() != null);
-        List<List<String>> groups = Arrays.asList(
-                Arrays.asList("巴西进口大豆", "3650元/吨", "500吨", "美国进口大豆", "3720元/吨", "800吨",
-                        "东北国产大豆", "4800元/吨", "120吨"),
-                Arrays.asList("43%蛋白豆粕", "3380元/吨", "300吨", "东北二等玉米", "2350元/吨", "1000吨",
-                        "美国进口玉米", "2250元/吨", "650吨"));
-        assertEquals(groups.get(0), TestSupport.shownTexts(pages.getItem(0).getView()));
-        assertEquals(groups.get(1), TestSupport.shownTexts(pages.getItem(1).getView()));
+        assertEquals(GROUPS.get(0), TestSupport.shownTexts(pages.getItem(0).getView()));
+        assertEquals(GROUPS.get(1), TestSupport.shownTexts(pages.getItem(1).getView()));
         // Trades 7 and 8 make no third page: page 2 wraps round to page 0.
         assertSame(pages.getItem(0), pages.getItem(2));
-        // Stepping on as the auto-advance does, pages past the last group still show group N % 2.
+        // Stepping on as the auto-advance does, the child laid out at page N shows group N % 2.
         for (int page = 1; page <= 3; page++) {
             pager.setCurrentItem(page);
-            Fragment shown = pages.getItem(page);
-            assertTrue(shown.isAdded());
-            assertSame(pager, shown.getView().getParent());
-            assertEquals(groups.get(page % 2), TestSupport.shownTexts(shown.getView()));
+            shadowOf(Looper.getMainLooper()).idle();
+            View shown = null;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == page * pager.getWidth()) {
+                    shown = pager.getChildAt(i);
+                }
+            }
+            assertNotNull("nothing laid out at page " + page, shown);
+            assertEquals(GROUPS.get(page % 2), TestSupport.shownTexts(shown));
         }
     }
 

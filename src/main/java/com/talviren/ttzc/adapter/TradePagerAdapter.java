@@ -59,13 +59,15 @@ public class TradePagerAdapter extends FragmentPagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // Passing the reduced index makes FragmentPagerAdapter tag and reuse one fragment per
-        // list, not one per page.
+        // list, not one per page. A reused fragment's view moves to this page only in a layout pass.
+        container.requestLayout();
         return super.instantiateItem(container, position % tradeLists.size());
     }
 
     /**
      * A page leaving the offscreen range may share its fragment with a page still shown, so the
-     * fragment stays attached.
+     * fragment stays attached, and its view stays a child of the pager until instantiateItem's
+     * layout request places it at the page that now holds it.
      */
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
