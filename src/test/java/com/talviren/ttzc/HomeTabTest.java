@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.chaychan.library.BottomBarLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talviren.ttzc.activity.MainActivity;
 import com.talviren.ttzc.activity.MyWebActivity;
 import com.talviren.ttzc.adapter.TradePagerAdapter;
@@ -32,6 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -93,6 +101,39 @@ public class HomeTabTest {
             }
             assertNotNull("nothing laid out at page " + page, shown);
             assertEquals(GROUPS.get(page % 2), TestSupport.shownTexts(shown));
+        }
+    }
+
+    @Test
+    public void fewerThanTwoGroupsOfTradesShowNoRankPageOrTheOneGroup() throws Exception {
+        Path dir = Files.createTempDirectory("api");
+        Files.copy(Paths.get("stubs/standin/api/placeholder.png"), dir.resolve("placeholder.png"));
+        JsonObject db = new JsonParser().parse(new String(Files.readAllBytes(
+                Paths.get("stubs/standin/api/api-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray all = db.getAsJsonObject("index").getAsJsonArray("trade");
+        System.setProperty("api.data", dir.resolve("api-data.json").toString());
+        try {
+            for (int count : new int[] {2, 4}) {
+                JsonArray trades = new JsonArray();
+                for (int i = 0; i < count; i++) {
+                    trades.add(all.get(i));
+                }
+                db.getAsJsonObject("index").add("trade", trades);
+                Files.write(dir.resolve("api-data.json"), db.toString().getBytes(StandardCharsets.UTF_8));
+                MainActivity few = Robolectric.buildActivity(MainActivity.class).setup().get();
+                RecyclerView shops = few.findViewById(R.id.rcl_shouye);
+                TestSupport.waitUntil(() -> shops.getAdapter().getItemCount() == 8);
+                ViewPager pager = few.findViewById(R.id.rankVerticalViewPager);
+                // Past one auto-advance, the pager still holds its one page, if any.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+                assertEquals(count / 3, pager.getChildCount());
+                assertEquals(0, pager.getCurrentItem());
+                if (count == 4) {
+                    assertEquals(GROUPS.get(0), TestSupport.shownTexts(pager.getChildAt(0)));
+                }
+            }
+        } finally {
+            System.clearProperty("api.data");
         }
     }
 

@@ -16,9 +16,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Endless pager. getCount reports Integer.MAX_VALUE, and every position is taken modulo
- * tradeLists.size(). With 3 lists, page 7 shows list 1. An empty tradeLists makes the modulo throw
- * ArithmeticException.
+ * Endless pager. With 2 or more lists getCount reports Integer.MAX_VALUE, and every position is
+ * taken modulo tradeLists.size(). With 3 lists, page 7 shows list 1. With fewer lists there are as
+ * many pages as lists, so no page is asked of an empty tradeLists or shared by one list.
  */
 public class TradePagerAdapter extends FragmentPagerAdapter {
 
@@ -49,7 +49,7 @@ public class TradePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return Integer.MAX_VALUE;
+        return tradeLists.size() < 2 ? tradeLists.size() : Integer.MAX_VALUE;
     }
 
     /**
