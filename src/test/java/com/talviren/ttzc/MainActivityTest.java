@@ -18,6 +18,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.api.ApiStandIn;
 
@@ -25,12 +26,14 @@ import standin.api.ApiStandIn;
 public class MainActivityTest {
     static final Class<?>[] TABS = {ShouyeFragment.class, MallFragment.class, PurchaseFragment.class, MarketFragment.class};
     ApiStandIn server;
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
     public void start() throws Exception {
         server = ApiStandIn.start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -62,6 +65,15 @@ public class MainActivityTest {
             made[pos] = shown;
         }
         assertEquals(4, tabs(false).size());
+    }
+
+    @Test
+    public void recreatedScreenTakesBackItsTabFragments() throws Exception {
+        ((ViewGroup) activity.findViewById(R.id.bbl)).getChildAt(2).performClick();
+        TestSupport.waitUntil(() -> tabs(true).size() == 1 && tabs(true).get(0) instanceof PurchaseFragment);
+        activity = controller.recreate().get();
+        TestSupport.waitUntil(() -> tabs(true).size() == 1 && tabs(true).get(0) instanceof ShouyeFragment);
+        assertEquals(2, tabs(false).size());
     }
 
     @Test

@@ -33,6 +33,12 @@ public class MainActivity extends BaseActivity {
         setRightVisible(true);
         contentLayout = (FrameLayout) findViewById(R.id.fl_content);
         bottomBar = (BottomBarLayout) findViewById(R.id.bbl);
+        // After a recreation the manager has restored the tab fragments: they are taken back by
+        // tag, so none is added twice and each is hidden with the others.
+        homeFragment = (ShouyeFragment) getSupportFragmentManager().findFragmentByTag("0");
+        productFragment = (MallFragment) getSupportFragmentManager().findFragmentByTag("1");
+        orderFragment = (PurchaseFragment) getSupportFragmentManager().findFragmentByTag("2");
+        mineFragment = (MarketFragment) getSupportFragmentManager().findFragmentByTag("3");
         setupBottomBar();
     }
 
@@ -69,7 +75,7 @@ public class MainActivity extends BaseActivity {
                 homeFragment = new ShouyeFragment();
                 // The fragment is added only once. Later selections only toggle visibility, so its
                 // views and state survive tab switches.
-                transaction.add(R.id.fl_content, homeFragment);
+                transaction.add(R.id.fl_content, homeFragment, "0");
             }
             // This hides every existing fragment, including one just added in this transaction.
             // The show call must come after it so the chosen tab ends up visible.
@@ -79,7 +85,7 @@ public class MainActivity extends BaseActivity {
         } else if (position == 1) {
             if (productFragment == null) {
                 productFragment =new MallFragment();
-                transaction.add(R.id.fl_content, productFragment);
+                transaction.add(R.id.fl_content, productFragment, "1");
             }
             hideFragments(transaction);
             transaction.show(productFragment);
@@ -87,7 +93,7 @@ public class MainActivity extends BaseActivity {
         } else if (position == 2) {
             if (orderFragment == null) {
                 orderFragment = new PurchaseFragment();
-                transaction.add(R.id.fl_content, orderFragment);
+                transaction.add(R.id.fl_content, orderFragment, "2");
             }
             hideFragments(transaction);
             transaction.show(orderFragment);
@@ -95,7 +101,7 @@ public class MainActivity extends BaseActivity {
         } else if (position == 3) {
             if (mineFragment == null) {
                 mineFragment = new MarketFragment();
-                transaction.add(R.id.fl_content, mineFragment);
+                transaction.add(R.id.fl_content, mineFragment, "3");
             }
             hideFragments(transaction);
             transaction.show(mineFragment);
