@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -141,6 +143,34 @@ public class MallTabTest {
         TestSupport.waitUntil(() -> data().size() == 10);
     }
 
+    @Test
+    public void categoryGridFollowsAStopAndANewView() throws Exception {
+        categoryGridFollowsStopAndNewView(1, R.id.rcl_left);
+    }
+
+    /**
+     * Categories that arrive after the screen stopped still open the first grid, and a new view of
+     * the same tab fragment pairs four panels again and shows that grid in them.
+     */
+    void categoryGridFollowsStopAndNewView(int bottomTab, int left) throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        ((ViewGroup) activity.findViewById(R.id.bbl)).getChildAt(bottomTab).performClick();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        manager.executePendingTransactions(); // the tab is made and asks for its categories
+        controller.pause().stop();
+        RecyclerView categories = activity.findViewById(left);
+        TestSupport.waitUntil(() -> ((BaseQuickAdapter<?>) categories.getAdapter()).getData().size() > 0);
+        controller.start().resume();
+        Fragment tab = manager.findFragmentByTag("" + bottomTab);
+        manager.beginTransaction().detach(tab).commitNow();
+        manager.beginTransaction().attach(tab).commitNow();
+        menu = tab.getView().findViewById(R.id.dropDownMenu);
+        assertEquals(4, ((ViewGroup) menu.getChildAt(0)).getChildCount());
+        tab(0).performClick();
+        TestSupport.waitUntil(() -> TestSupport.shownTexts(panel(0)).contains("国产大豆"));
+    }
+
     void show(int bottomTab) throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) activity.findViewById(R.id.bbl)).getChildAt(bottomTab).performClick();
@@ -189,13 +219,15 @@ public class MallTabTest {
         return rv.findViewHolderForAdapterPosition(pos);
     }
 
-    /** Waits until a shown grid fragment of the type other than not exists, and returns it. */
+    /** Waits until a shown grid fragment of the type other than not exists in a tab, and returns it. */
     Fragment grid(Class<?> type, Fragment not) throws Exception {
         Fragment[] found = new Fragment[1];
         TestSupport.waitUntil(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && !f.isHidden() && f != not) {
-                    found[0] = f;
+            for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+                for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(f) && !f.isHidden() && f != not) {
+                        found[0] = f;
+                    }
                 }
             }
             return found[0] != null;

@@ -67,6 +67,11 @@ public class PurchaseTabTest {
     }
 
     @Test
+    public void categoryGridFollowsAStopAndANewView() throws Exception {
+        ui.categoryGridFollowsStopAndNewView(2, R.id.rcl_left1);
+    }
+
+    @Test
     public void failedFirstPageOffersReload() throws Exception {
         ui.failedFirstPageReloads(2);
     }

@@ -211,6 +211,8 @@ public class MallFragment extends Fragment  {
         });
 
         //将四个下拉菜单页面放入pageViews中 用于切换
+        // A view made again on this fragment starts from an empty list, so it pairs four panels.
+        pageViews.clear();
         pageViews.add(fenleiView);
         // The order of pageViews must match tabTitles, because setDropDownMenu pairs them by
         // index.
@@ -426,7 +428,8 @@ public class MallFragment extends Fragment  {
      * to the full category list.
      */
     private void showFragment(final int index){
-        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        // The panels live in fl_cate inside this fragment's view, so they are its children.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         //此时右侧Fragment
         Fragment fragment=fragments.get(index);
         if (fragment == null) {
@@ -446,9 +449,9 @@ public class MallFragment extends Fragment  {
         hideFragments(transaction);
 
         transaction.show(fragment);
-        // commit() only schedules the transaction, which the FragmentManager runs later on the
-        // main thread.
-        transaction.commit();
+        // This only schedules the transaction, which the FragmentManager runs later on the main
+        // thread. The categories may arrive after the screen's state was saved.
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -177,7 +177,9 @@ public class PurchaseFragment extends Fragment {
             }
         });
 
-        // Added in tabTitles order; setDropDownMenu pairs titles and views by index.
+        // Added in tabTitles order; setDropDownMenu pairs titles and views by index. A view made
+        // again on this fragment starts from an empty list.
+        tabViews.clear();
         tabViews.add(firstView);
         tabViews.add(second);
         tabViews.add(third);
@@ -340,11 +342,12 @@ public class PurchaseFragment extends Fragment {
 
     /**
      * Each category's grid is created once and cached in childFragments; later picks only hide all
-     * and show the chosen one. This runs on the activity's FragmentManager, the same one
-     * SecondaryCategoryFragment searches for this PurchaseFragment.
+     * and show the chosen one. The grids live in fl_cate1 inside this fragment's view, so they are
+     * its children; SecondaryCategoryFragment searches the activity's FragmentManager for this
+     * PurchaseFragment.
      */
     private void showCategoryFragment(int position) {
-        FragmentTransaction transaction = mainActivity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         Fragment fragment = childFragments.get(position);
         if (fragment == null) {
             fragment = new SecondaryCategoryFragment();
@@ -358,10 +361,10 @@ public class PurchaseFragment extends Fragment {
             childFragments.put(position, fragment);
         }
         // Hides every cached grid, the chosen one included, then shows it in the same commit, so
-        // exactly one stays visible.
+        // exactly one stays visible. The categories may arrive after the screen's state was saved.
         hideAllFragments(transaction);
         transaction.show(fragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void hideAllFragments(FragmentTransaction transaction) {

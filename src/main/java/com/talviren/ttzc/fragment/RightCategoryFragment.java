@@ -68,10 +68,10 @@ public class RightCategoryFragment extends Fragment {
                 Dimens.screenWidth = position;
                 rightAdapter.setSelectedPosition(position2);
 
-                // Updates the first MallFragment found in the same FragmentManager: it sets the
-                // category, resets to page 1 and reloads. Item 0 restores the default tab title.
-                // If no MallFragment exists, the click only moves the highlight.
-                List<Fragment> fragments = getFragmentManager().getFragments();
+                // Updates the first MallFragment found in the activity's FragmentManager: it sets
+                // the category, resets to page 1 and reloads. Item 0 restores the default tab
+                // title. If no MallFragment exists, the click only moves the highlight.
+                List<Fragment> fragments = getActivity().getSupportFragmentManager().getFragments();
                 for (int p = 0; p < fragments.size(); p++) {
                     Fragment fragment = fragments.get(p);
                     if (fragment instanceof MallFragment) {

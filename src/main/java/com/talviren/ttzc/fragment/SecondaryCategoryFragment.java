@@ -68,10 +68,10 @@ public class SecondaryCategoryFragment extends Fragment {
                 Dimens.screenHeight = position;
                 rightAdapter.setSelectedPosition(position2);
 
-                // Pushes the chosen sub-category into the first PurchaseFragment in the same
+                // Pushes the chosen sub-category into the first PurchaseFragment in the activity's
                 // FragmentManager, restarts at page 1 and reloads. Item 0 puts back the default
                 // "产品分类" title.
-                List<Fragment> fragments = getFragmentManager().getFragments();
+                List<Fragment> fragments = getActivity().getSupportFragmentManager().getFragments();
                 for (int p = 0; p < fragments.size(); p++) {
                     Fragment fragment = fragments.get(p);
                     if (fragment instanceof PurchaseFragment) {
