@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -86,6 +88,16 @@ public class NewsTabTest {
         pager.setCurrentItem(2);
         TestSupport.waitUntil(() -> TestSupport.shownTexts(list(2)).contains("暂无数据，点击重新加载"));
         assertEquals(0, rows(2));
+    }
+
+    @Test
+    public void aNewViewOfTheTabShowsItsPagesAgain() throws Exception {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment tab = manager.findFragmentByTag("3");
+        manager.beginTransaction().detach(tab).commitNow();
+        manager.beginTransaction().attach(tab).commitNow();
+        ViewPager again = tab.getView().findViewById(R.id.vp_hangqing);
+        TestSupport.waitUntil(() -> TestSupport.shownTexts(again).contains("大豆到港量增加，港口现货价格小幅回落"));
     }
 
     @Test

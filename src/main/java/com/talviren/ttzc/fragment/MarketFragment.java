@@ -92,8 +92,8 @@ public class MarketFragment extends Fragment {
             fragment.setArguments(bundle);
             pageFragments.add(fragment);
         }
-        // Uses the activity's FragmentManager, so these pages are not children of this fragment.
-        FragmentListPagerAdapter fragmentListPagerAdapter = new FragmentListPagerAdapter(mainActivity.getSupportFragmentManager(), pageFragments);
+        // The pages live in vp_hangqing inside this fragment's view, so they are its children.
+        FragmentListPagerAdapter fragmentListPagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), pageFragments);
         viewPager.setAdapter(fragmentListPagerAdapter);
         // Keeps every page loaded. With 5 titles the limit is 4, so all 5 stay alive. ViewPager
         // raises values below 1 to 1, so a single title still works.
