@@ -182,6 +182,9 @@ public class HomeTabTest {
         listener.onRefresh();
         TestSupport.waitUntil(() -> !refresh.isRefreshing());
         assertEquals(2, server.requests().stream().filter(r -> r.contains("action=index")).count());
+        // The reload replaces the two groups, so page 2 still wraps round to page 0.
+        TradePagerAdapter pages = (TradePagerAdapter) ((ViewPager) activity.findViewById(R.id.rankVerticalViewPager)).getAdapter();
+        assertSame(pages.getItem(0), pages.getItem(2));
 
         server.stop();
         refresh.setRefreshing(true);

@@ -194,6 +194,11 @@ public class ShouyeFragment extends Fragment implements View.OnClickListener {
 
     private void setupRank(List<ShouyeBean.DataBean.TradeBean> list) {
         if (list != null && list.size() > 0) {
+            // A refresh replaces the groups of the last load instead of adding to them.
+            tradeGroups.clear();
+            if (tradePagerAdapter != null) {
+                tradePagerAdapter.notifyDataSetChanged();
+            }
             // Only full groups of three are paged. For example, 8 trades give 2 groups and the
             // last 2 trades are not shown.
             int groupCount = list.size() / 3;
