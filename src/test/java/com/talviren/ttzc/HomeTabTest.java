@@ -3,10 +3,12 @@ package com.talviren.ttzc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -135,6 +137,18 @@ public class HomeTabTest {
         } finally {
             System.clearProperty("api.data");
         }
+    }
+
+    @Test
+    public void autoAdvanceStopsWhenTheHomeFragmentGoes() throws Exception {
+        ViewPager pager = activity.findViewById(R.id.rankVerticalViewPager);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        int shown = pager.getCurrentItem();
+        assertTrue(shown > 0);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        manager.beginTransaction().remove(manager.findFragmentByTag("0")).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(shown, pager.getCurrentItem());
     }
 
     @Test

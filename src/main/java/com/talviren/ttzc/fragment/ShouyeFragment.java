@@ -254,6 +254,13 @@ public class ShouyeFragment extends Fragment implements View.OnClickListener {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The auto-scroll task holds the views, so it stops with them. setupRank posts it again.
+        handler.removeCallbacks(autoScrollTask);
+    }
+
     /**
      * 滚动到下一个面
      */
@@ -267,7 +274,7 @@ public class ShouyeFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Runs every scrollInterval (3000 ms) and re-posts itself, so it only stops through
-     * removeCallbacks.
+     * removeCallbacks: while the tab is hidden, and once its view is destroyed.
      */
     Runnable autoScrollTask = new Runnable() {
         @Override
