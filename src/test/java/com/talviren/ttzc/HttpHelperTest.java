@@ -99,14 +99,18 @@ public class HttpHelperTest {
     }
 
     @Test
-    public void getWithLoadingShowsTheDialogUntilTheDelivery() throws Exception {
+    public void getWithLoadingShowsEachRequestsDialogUntilItsDelivery() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Result result = new Result();
         HttpHelper.getWithLoading(activity, API + "article_api.php?action=list&page=1&catid=51", result);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        TestSupport.waitUntil(result::done);
+        Result other = new Result();
+        HttpHelper.getWithLoading(activity, API + "index_api.php?action=index", other);
+        Dialog otherDialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing() && otherDialog.isShowing());
+        TestSupport.waitUntil(() -> result.done() && other.done());
         assertTrue(result.body.contains("\"linkurl\""));
         assertFalse(dialog.isShowing());
+        assertFalse(otherDialog.isShowing());
     }
 }

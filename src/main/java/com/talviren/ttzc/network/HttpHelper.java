@@ -38,21 +38,19 @@ public class HttpHelper {
     }
 
     /**
-     * Only one dialog is held. Each showLoading replaces the reference, so dismissLoading closes
-     * only the most recent dialog.
+     * Each request that shows a dialog holds its own, so overlapping requests each close theirs.
      */
-    static com.talviren.ttzc.network.LoadingDialog loadingDialog = null;
-
-    private static void showLoading(Context context) {
-        loadingDialog = new com.talviren.ttzc.network.LoadingDialog(context, true);
+    private static LoadingDialog showLoading(Context context) {
+        LoadingDialog loadingDialog = new LoadingDialog(context, true);
         loadingDialog.show();
+        return loadingDialog;
     }
 
     /**
-     * Does nothing if showLoading never ran. It is called on every delivery, including deliveries
-     * from get and postForm, which show no dialog.
+     * Does nothing without a dialog. It is called on every delivery, including deliveries from get
+     * and postForm, which show no dialog and pass null.
      */
-    private static void dismissLoading(){
+    private static void dismissLoading(LoadingDialog loadingDialog){
         if(loadingDialog != null) loadingDialog.dismiss();
     }
 
@@ -89,7 +87,7 @@ public class HttpHelper {
     public static <T> Call getWithLoading(Context context, String url, final HttpCallback<T> callback) {
         // The dialog is shown on the caller's thread before the request is built. It closes when
         // either delivery method runs.
-        showLoading(context);
+        final LoadingDialog loadingDialog = showLoading(context);
         Request request;
         // FORCE_NETWORK is added only when the network is available. Offline, the request carries the URL
         // alone.
@@ -104,7 +102,7 @@ public class HttpHelper {
             @Override
             public void onFailure(Call call, IOException e) {
                 System.out.println("失败了。。。。。。。。。。。。");
-                deliverFailure(e.getMessage(), callback);
+                deliverFailure(e.getMessage(), callback, loadingDialog);
             }
 
             @Override
@@ -115,9 +113,9 @@ public class HttpHelper {
                     String ma = response.body().string();
                     System.out.println(".........as..........." + ma);
                     // The body is passed as a String whatever T is.
-                    deliverSuccess((T) ma, callback);
+                    deliverSuccess((T) ma, callback, loadingDialog);
                 } else {
-                    deliverFailure("服务器错误或者没联网", callback);
+                    deliverFailure("服务器错误或者没联网", callback, loadingDialog);
                 }
             }
         });
@@ -140,7 +138,7 @@ public class HttpHelper {
             @Override
             public void onFailure(Call call, IOException e) {
                 System.out.println("失败了。。。。。。。。。。。。");
-                deliverFailure(e.getMessage(), callback);
+                deliverFailure(e.getMessage(), callback, null);
             }
 
             @Override
@@ -149,9 +147,9 @@ public class HttpHelper {
                     System.out.println("成功了。。。。。。。。。。。。");
                     String ma = response.body().string();
                     System.out.println(".........as..........." + ma);
-                    deliverSuccess((T) ma, callback);
+                    deliverSuccess((T) ma, callback, null);
                 } else {
-                    deliverFailure("服务器错误或者没联网", callback);
+                    deliverFailure("服务器错误或者没联网", callback, null);
                 }
             }
         });
@@ -178,7 +176,7 @@ public class HttpHelper {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliverFailure(e.getMessage(), callback);
+                deliverFailure(e.getMessage(), callback, null);
             }
 
             @Override
@@ -186,9 +184,9 @@ public class HttpHelper {
                 if (response.isSuccessful()) {
                     System.out.println("成功了。。。。。。。。。。。。");
                     System.out.println("...................." + response.body().toString());
-                    deliverSuccess(response.body().string(), callback);
+                    deliverSuccess(response.body().string(), callback, null);
                 } else {
-                    deliverFailure("服务器错误或者没联网", callback);
+                    deliverFailure("服务器错误或者没联网", callback, null);
                 }
 
             }
@@ -200,13 +198,13 @@ public class HttpHelper {
      * dismissLoading runs only when callback is non-null. A JSONException from onSuccess is
      * printed and not passed on.
      */
-    private static <T> void deliverSuccess(final T entity, final HttpCallback<T> callback) {
+    private static <T> void deliverSuccess(final T entity, final HttpCallback<T> callback, final LoadingDialog loadingDialog) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
                     try {
-                        dismissLoading();
+                        dismissLoading(loadingDialog);
                         callback.onSuccess(entity);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -219,11 +217,11 @@ public class HttpHelper {
     /**
      * Unlike deliverSuccess, this dismisses the dialog even when callback is null.
      */
-    private static <T> void deliverFailure(final String message, final HttpCallback<T> callback) {
+    private static <T> void deliverFailure(final String message, final HttpCallback<T> callback, final LoadingDialog loadingDialog) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                dismissLoading();
+                dismissLoading(loadingDialog);
                 if (callback != null) callback.onFailure(message);
             }
         });
