@@ -82,6 +82,8 @@ public class HttpHelperTest {
         assertTrue(post.body.contains("\"sub_cangku\""));
         assertSame(Looper.getMainLooper(), post.looper);
         assertTrue(server.requests().contains("POST " + API + "category_api.php?action=getcat&modid=5"));
+        // Every GET goes through the one cache on the app's cache directory.
+        assertSame(HttpHelper.buildClient(context).cache(), HttpHelper.buildClient(context).cache());
     }
 
     @Test

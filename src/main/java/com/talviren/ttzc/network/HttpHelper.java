@@ -72,13 +72,21 @@ public class HttpHelper {
     }
 
     /**
-     * Each call derives a new client from the shared one. It adds CacheInterceptor, a cache in the
-     * app cache directory with 24 * 60 * 60 = 86,400 as its second argument, and two 20-second
-     * settings.
+     * One cache serves every request, since two caches on one directory corrupt its journal.
+     */
+    private static Cache cache = null;
+
+    /**
+     * Each call derives a new client from the shared one. It adds CacheInterceptor, the cache in
+     * the app cache directory, made on the first call with 24 * 60 * 60 = 86,400 as its second
+     * argument, and two 20-second settings.
      */
     public static OkHttpClient buildClient(Context context) {
+        if (cache == null) {
+            cache = new Cache(AppApplication.getInstance().getCacheDir(), 24 * 60 * 60);
+        }
         return getClient(context).newBuilder().addNetworkInterceptor(new CacheInterceptor())
-                .cache(new Cache(AppApplication.getInstance().getCacheDir(), 24 * 60 * 60))
+                .cache(cache)
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .build();
