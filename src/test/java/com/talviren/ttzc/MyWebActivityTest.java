@@ -51,6 +51,7 @@ public class MyWebActivityTest {
         assertNotEquals(URL, shadowOf(web).getLastLoadedUrl());
 
         client.onReceivedError(web, null, null);
+        client.onPageFinished(web, URL); // a failed load still finishes
         assertEquals(View.GONE, web.getVisibility());
         assertEquals(View.VISIBLE, empty.getVisibility());
         empty.performClick();

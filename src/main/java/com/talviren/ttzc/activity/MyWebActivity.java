@@ -80,7 +80,10 @@ public class MyWebActivity extends BaseActivity {
                 // Hides the page's footer bar and header by CSS selector after each load. If a
                 // selector matches nothing, querySelector returns null and the script stops.
                 view.loadUrl("javascript:function setTop(){document.querySelector('#app > div > div > div.bar-footer.rjs-bar-bottom').style.display=\"none\";document.querySelector('#app > div > div > header').style.display=\"none\";}setTop();");
-                view.setVisibility(View.VISIBLE);
+                // After a load error, which comes before this callback, the retry view stays.
+                if (emptyView.getVisibility() != View.VISIBLE) {
+                    view.setVisibility(View.VISIBLE);
+                }
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
