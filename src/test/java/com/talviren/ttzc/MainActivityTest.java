@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 import com.talviren.ttzc.activity.MainActivity;
 import com.talviren.ttzc.fragment.*;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,7 +87,13 @@ public class MainActivityTest {
         Intent sent = shadowOf(activity).getNextStartedActivity();
         String apk = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), 0).sourceDir;
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("file:///" + apk, sent.getStringExtra(Intent.EXTRA_STREAM));
+        // A content Uri that the app's provider resolves to the APK file.
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (Cursor file = activity.getContentResolver().query(stream, null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals(new File(apk).length(), file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.rl_left).performClick();
         assertTrue(activity.isFinishing());

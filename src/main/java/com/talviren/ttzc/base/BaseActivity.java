@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                 intent.setType("*/*");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent.putExtra(Intent.EXTRA_STREAM, "file:///" + finalApkPath);
+                    // A file Uri may not leave the app from Android 7 on, so the APK goes out as a
+                    // content Uri of the manifest's FileProvider, readable through the flag above.
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(BaseActivity.this, getPackageName() + ".fileprovider", file));
                 } else {
                     System.out.println(Uri.fromFile(file));
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
