@@ -12,8 +12,7 @@ import java.util.List;
 
 public class RightAdapter extends BaseQuickAdapter {
     /**
-     * -1 means no subcategory is chosen. While it holds, bindSubCategory leaves row backgrounds as
-     * they are.
+     * -1 means no subcategory is chosen. While it holds, bindSubCategory marks no row.
      */
     int selectedPosition = -1;
 
@@ -28,14 +27,12 @@ public class RightAdapter extends BaseQuickAdapter {
 
     protected void bindSubCategory(BaseViewHolder helper, XuanzeBean.DataBean.FarCatidBean.SubBean item) {
         helper.setText(R.id.tv_item_right, item.getCatname());
-        if (selectedPosition != -1) {
-            // Both branches set the background so a recycled row drops a selection mark from its
-            // earlier item.
-            if (helper.getPosition() == selectedPosition) {
-                ((TextView) helper.getView(R.id.tv_item_right)).setBackgroundResource(R.drawable.shape_select);
-            } else {
-                ((TextView) helper.getView(R.id.tv_item_right)).setBackgroundResource(R.drawable.shape_unselect);
-            }
+        // Both branches set the background so a recycled row drops a selection mark from its
+        // earlier item, and -1 leaves every row unselected.
+        if (helper.getPosition() == selectedPosition) {
+            ((TextView) helper.getView(R.id.tv_item_right)).setBackgroundResource(R.drawable.shape_select);
+        } else {
+            ((TextView) helper.getView(R.id.tv_item_right)).setBackgroundResource(R.drawable.shape_unselect);
         }
 
     }
