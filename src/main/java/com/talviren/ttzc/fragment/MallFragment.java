@@ -392,7 +392,7 @@ public class MallFragment extends Fragment  {
                                 emptyText.setVisibility(View.VISIBLE);
                             }else{
                                 //如果不是第一页
-                                contentAdapter.loadMoreFail();
+                                contentAdapter.loadMoreEnd();
                             }
 
                         }

@@ -142,8 +142,7 @@ public class NewsFragment extends BaseLazyFragment {
                     //判断是否还有数据可供加载
                     if (page==1){  //第一页时要判断10条数据
                         // A page with fewer than 10 items is treated as the last one. A full page
-                        // of 10 keeps load-more on, and an empty page after it goes to
-                        // loadMoreFail.
+                        // of 10 keeps load-more on, and an empty page after it ends load-more.
                         if (newsList.size()<10){
                             adapter.loadMoreEnd();
                         }else {
@@ -165,11 +164,12 @@ public class NewsFragment extends BaseLazyFragment {
                         // When the first page is empty, the empty view replaces the list, and
                         // tapping it reloads page 1.
                         adapter.removeAllHeaderView();
+                        adapter.setNewData(newsList);
                         //设置空视图
                         adapter.setEmptyView(emptyView);
                     }else{
                         //如果不是第一页
-                        adapter.loadMoreFail();
+                        adapter.loadMoreEnd();
                     }
                 }
             }

@@ -305,14 +305,14 @@ public class PurchaseFragment extends Fragment {
                     }
                     page++;
                 } else {
-                    // An empty first page shows the empty text. An empty later page is reported
-                    // with loadMoreFail.
+                    // An empty first page shows the empty text. An empty later page ends
+                    // load-more, since the page before it was full.
                     if (page == 1) {
                         refreshLayout.setRefreshing(false);
                         contentRecycler.setVisibility(View.GONE);
                         emptyText.setVisibility(View.VISIBLE);
                     } else {
-                        contentAdapter.loadMoreFail();
+                        contentAdapter.loadMoreEnd();
                     }
                 }
 
