@@ -119,8 +119,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             int remain = childCount % spanCount;
             int row = childCount / spanCount;
 
-            // True only for pos < spanCount. The staggered branches below repeat the tests of
-            // isLastRow.
+            // True only for pos < spanCount. The staggered branches below mirror isLastRow: the
+            // first spanCount positions, or in horizontal layouts the positions in the first span.
             return (pos / spanCount + 1) == 1;
         }
 
@@ -128,11 +128,10 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
 
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                childCount = childCount - childCount % spanCount;
-                if (pos >= childCount)
+                if (pos < spanCount)
                     return true;
             } else {
-                return (pos + 1) % spanCount == 0;
+                return pos % spanCount == 0;
             }
         }
 
