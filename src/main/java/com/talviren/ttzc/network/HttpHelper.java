@@ -123,6 +123,8 @@ public class HttpHelper {
                     // The body is passed as a String whatever T is.
                     deliverSuccess((T) ma, callback, loadingDialog);
                 } else {
+                    // The unread body still holds the connection until it is closed.
+                    response.close();
                     deliverFailure("服务器错误或者没联网", callback, loadingDialog);
                 }
             }
@@ -157,6 +159,7 @@ public class HttpHelper {
                     System.out.println(".........as..........." + ma);
                     deliverSuccess((T) ma, callback, null);
                 } else {
+                    response.close();
                     deliverFailure("服务器错误或者没联网", callback, null);
                 }
             }
@@ -194,6 +197,7 @@ public class HttpHelper {
                     System.out.println("...................." + response.body().toString());
                     deliverSuccess(response.body().string(), callback, null);
                 } else {
+                    response.close();
                     deliverFailure("服务器错误或者没联网", callback, null);
                 }
 
