@@ -32,7 +32,7 @@ import java.util.stream.Collectors;
 
 import standin.api.ApiStandIn;
 
-/** Issue 7: the mall tab's drop-down filters over its paged list. Its helpers serve PurchaseTabTest too. */
+/** The mall tab's drop-down filters over its paged list. Its helpers serve PurchaseTabTest too. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTabTest {
     ApiStandIn server;

@@ -32,7 +32,7 @@ import org.robolectric.Shadows;
 
 import standin.api.ApiStandIn;
 
-/** Issue 9: the news tab, its category pages and their paged lists. */
+/** The news tab, its category pages and their paged lists. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabTest {
     ApiStandIn server;

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Issue 8: the purchase tab, driven through MallTabTest's launch and menu helpers. */
+/** The purchase tab, driven through MallTabTest's launch and menu helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTabTest {
     final MallTabTest ui = new MallTabTest();
