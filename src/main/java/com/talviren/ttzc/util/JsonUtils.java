@@ -1,12 +1,14 @@
 package com.talviren.ttzc.util;
 
+import com.google.gson.Gson;
+
 public class JsonUtils {
 
-    private static com.google.gson.Gson gson;
+    private static Gson gson;
     static {
         // Created once at class load and shared by all callers.
         if (gson == null) {
-            gson = new com.google.gson.Gson();
+            gson = new Gson();
         }
     }
 
