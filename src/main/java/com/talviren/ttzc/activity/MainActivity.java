@@ -31,8 +31,8 @@ public class MainActivity extends BaseActivity {
     public void initData() {
         setLeftVisible(false);
         setRightVisible(true);
-        contentLayout = (FrameLayout) findViewById(R.id.fl_content);
-        bottomBar = (BottomBarLayout) findViewById(R.id.bbl);
+        contentLayout = findViewById(R.id.fl_content);
+        bottomBar = findViewById(R.id.bbl);
         // After a recreation the manager has restored the tab fragments: they are taken back by
         // tag, so none is added twice and each is hidden with the others.
         homeFragment = (ShouyeFragment) getSupportFragmentManager().findFragmentByTag("0");

@@ -31,14 +31,14 @@ public class MyWebActivity extends BaseActivity {
         url = intent.getStringExtra("url");
         System.out.println("url=------------" + url);
         setTitleText(title);
-        webView = (WebView) findViewById(R.id.wb_webview);
+        webView = findViewById(R.id.wb_webview);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(true);
         settings.setAllowContentAccess(true);
 
-        emptyView = (LinearLayout) findViewById(R.id.ll_empty);
+        emptyView = findViewById(R.id.ll_empty);
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

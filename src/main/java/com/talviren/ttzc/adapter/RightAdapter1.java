@@ -1,7 +1,6 @@
 package com.talviren.ttzc.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -30,9 +29,9 @@ public class RightAdapter1 extends BaseQuickAdapter {
         // Both branches set the background so a recycled row drops a selection mark from its
         // earlier item, and -1 leaves every row unselected.
         if (helper.getPosition() == selectedPosition) {
-            ((TextView) helper.getView(R.id.tv_item_right)).setBackgroundResource(R.drawable.shape_select);
+            helper.getView(R.id.tv_item_right).setBackgroundResource(R.drawable.shape_select);
         } else {
-            ((TextView) helper.getView(R.id.tv_item_right)).setBackgroundResource(R.drawable.shape_unselect);
+            helper.getView(R.id.tv_item_right).setBackgroundResource(R.drawable.shape_unselect);
         }
 
     }

@@ -1,7 +1,6 @@
 package com.talviren.ttzc.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -30,6 +29,6 @@ public class ShouyeAdapter extends BaseQuickAdapter {
                 .setText(R.id.tv_item_name,item.getTitle())
         ;
         // The thumbnail is loaded on every bind, so a recycled row shows this item's image.
-        ImageLoader.display(mContext,item.getThumb(),(ImageView) helper.getView(R.id.iv_item_shouye));
+        ImageLoader.display(mContext,item.getThumb(),helper.getView(R.id.iv_item_shouye));
     }
 }

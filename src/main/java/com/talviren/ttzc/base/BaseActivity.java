@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         setContentView(R.layout.base_myapp_title);
         LayoutInflater inflater = LayoutInflater.from(this);
-        titleRoot = (LinearLayout) findViewById(R.id.ll_title_root);
+        titleRoot = findViewById(R.id.ll_title_root);
         // This cast requires the title bar's parent to be a FrameLayout.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) titleRoot.getLayoutParams();
         // The status bar is set translucent below, so content draws under it. This top margin, the
@@ -99,7 +99,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        titleView = (TextView) findViewById(R.id.tv_basetitle);
+        titleView = findViewById(R.id.tv_basetitle);
         titleView.setText(getTitleText());
         // The subclass layout is inflated only after the shared views exist. initData and
         // initEvents run last, so they can use both.

@@ -101,7 +101,7 @@ public class PurchaseFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        dropDownMenu = (DropDownMenu) view.findViewById(R.id.dropDownMenu);
+        dropDownMenu = view.findViewById(R.id.dropDownMenu);
         initAdapters();
     }
 
