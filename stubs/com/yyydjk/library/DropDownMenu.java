@@ -3,6 +3,7 @@
 package com.yyydjk.library;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -50,7 +51,7 @@ public class DropDownMenu extends LinearLayout {
 
         LinearLayout tabBar = new LinearLayout(context);
         tabBar.setOrientation(HORIZONTAL);
-        tabBar.setBackgroundColor(0xffffffff);
+        tabBar.setBackgroundColor(Color.WHITE);
         for (int i = 0; i < tabTexts.size(); i++) {
             TextView tab = new TextView(context);
             tab.setText(tabTexts.get(i));

@@ -1,5 +1,6 @@
 package com.talviren.ttzc.adapter;
 
+import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public class LeftAdapter extends BaseQuickAdapter {
         if (helper.getPosition() == selectedPosition) {
             TextView tv = helper.getView(R.id.tv_itemleft);
             tv.setTextColor(0xff129e3d);
-            tv.setBackgroundColor(0xffffffff);
+            tv.setBackgroundColor(Color.WHITE);
         } else {
             TextView tv = helper.getView(R.id.tv_itemleft);
             tv.setTextColor(0xff333333);
