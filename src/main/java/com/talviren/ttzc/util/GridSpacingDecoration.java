@@ -29,23 +29,22 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
 
         int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
         int childCount = parent.getAdapter().getItemCount();
 
         isLastRow(parent, position, spanCount, childCount);
 
-        // Example: spacing 12 and spanCount 3 give top 8 and bottom 4.
-        int top = (spanCount - 1) * spacing / spanCount;
-        int bottom = spacing - top;
+        // Example: spacing 12 and spanCount 3 give itemSpace 8 and columnStep 4.
+        int itemSpace = (spanCount - 1) * spacing / spanCount;
+        int columnStep = spacing - itemSpace;
 
         // With those numbers, columns 0, 1 and 2 get left/right of 0/8, 4/4 and 8/0. Neighbouring
         // right+left sums give 8+4 = 12 = spacing.
-        int left = position % spanCount * bottom;
-        int right = top - left;
+        int left = position % spanCount * columnStep;
+        int right = itemSpace - left;
 
-        // Only the first row gets a top offset, equal to the same (spanCount - 1) * spacing /
-        // spanCount, which is 8 in the example.
-        int topSpacing = isFirstRow(parent, position, spanCount, childCount) ? (spanCount - 1) * spacing / spanCount : 0;
+        // Only the first row gets a top offset, equal to itemSpace, which is 8 in the example.
+        int topSpacing = isFirstRow(parent, position, spanCount, childCount) ? itemSpace : 0;
         outRect.set(left, topSpacing, right, spacing);
     }
 
@@ -116,9 +115,6 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 
         if (layoutManager instanceof GridLayoutManager) {
-            int remain = childCount % spanCount;
-            int row = childCount / spanCount;
-
             // True only for pos < spanCount. The staggered branches below mirror isLastRow: the
             // first spanCount positions, or in horizontal layouts the positions in the first span.
             return (pos / spanCount + 1) == 1;
@@ -142,7 +138,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
      * Returns -1 when the layout manager is neither GridLayoutManager nor
      * StaggeredGridLayoutManager.
      */
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
