@@ -19,9 +19,9 @@ import com.talviren.ttzc.fragment.ShouyeFragment;
 public class MainActivity extends BaseActivity {
     public BottomBarLayout bottomBar;
     ShouyeFragment homeFragment;
-    MallFragment productFragment;
-    PurchaseFragment orderFragment;
-    MarketFragment mineFragment;
+    MallFragment mallFragment;
+    PurchaseFragment purchaseFragment;
+    MarketFragment marketFragment;
     /**
      * Index of the last requested tab. It is set even when the position matches no fragment.
      */
@@ -36,9 +36,9 @@ public class MainActivity extends BaseActivity {
         // After a recreation the manager has restored the tab fragments: they are taken back by
         // tag, so none is added twice and each is hidden with the others.
         homeFragment = (ShouyeFragment) getSupportFragmentManager().findFragmentByTag("0");
-        productFragment = (MallFragment) getSupportFragmentManager().findFragmentByTag("1");
-        orderFragment = (PurchaseFragment) getSupportFragmentManager().findFragmentByTag("2");
-        mineFragment = (MarketFragment) getSupportFragmentManager().findFragmentByTag("3");
+        mallFragment = (MallFragment) getSupportFragmentManager().findFragmentByTag("1");
+        purchaseFragment = (PurchaseFragment) getSupportFragmentManager().findFragmentByTag("2");
+        marketFragment = (MarketFragment) getSupportFragmentManager().findFragmentByTag("3");
         setupBottomBar();
     }
 
@@ -83,28 +83,28 @@ public class MainActivity extends BaseActivity {
             transaction.show(homeFragment);
             transaction.commit();
         } else if (position == 1) {
-            if (productFragment == null) {
-                productFragment =new MallFragment();
-                transaction.add(R.id.fl_content, productFragment, "1");
+            if (mallFragment == null) {
+                mallFragment =new MallFragment();
+                transaction.add(R.id.fl_content, mallFragment, "1");
             }
             hideFragments(transaction);
-            transaction.show(productFragment);
+            transaction.show(mallFragment);
             transaction.commit();
         } else if (position == 2) {
-            if (orderFragment == null) {
-                orderFragment = new PurchaseFragment();
-                transaction.add(R.id.fl_content, orderFragment, "2");
+            if (purchaseFragment == null) {
+                purchaseFragment = new PurchaseFragment();
+                transaction.add(R.id.fl_content, purchaseFragment, "2");
             }
             hideFragments(transaction);
-            transaction.show(orderFragment);
+            transaction.show(purchaseFragment);
             transaction.commit();
         } else if (position == 3) {
-            if (mineFragment == null) {
-                mineFragment = new MarketFragment();
-                transaction.add(R.id.fl_content, mineFragment, "3");
+            if (marketFragment == null) {
+                marketFragment = new MarketFragment();
+                transaction.add(R.id.fl_content, marketFragment, "3");
             }
             hideFragments(transaction);
-            transaction.show(mineFragment);
+            transaction.show(marketFragment);
             transaction.commit();
         }
     }
@@ -114,9 +114,9 @@ public class MainActivity extends BaseActivity {
      */
     private void hideFragments(FragmentTransaction transaction) {
         if (homeFragment != null) transaction.hide(homeFragment);
-        if (productFragment != null) transaction.hide(productFragment);
-        if (orderFragment != null) transaction.hide(orderFragment);
-        if (mineFragment != null) transaction.hide(mineFragment);
+        if (mallFragment != null) transaction.hide(mallFragment);
+        if (purchaseFragment != null) transaction.hide(purchaseFragment);
+        if (marketFragment != null) transaction.hide(marketFragment);
     }
     @Override
     public String getTitleText() {
