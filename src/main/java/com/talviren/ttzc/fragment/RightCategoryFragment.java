@@ -61,12 +61,11 @@ public class RightCategoryFragment extends Fragment {
         recyclerView.setAdapter(rightAdapter);
         rightAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position2) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int itemPosition) {
 
-                // Dimens.screenWidth records which category's grid made the last pick, and
-                // onHiddenChanged reads it back.
-                Dimens.screenWidth = position;
-                rightAdapter.setSelectedPosition(position2);
+                // Records that this category's grid made the last pick; onHiddenChanged reads it back.
+                Dimens.mallPickedCategory = position;
+                rightAdapter.setSelectedPosition(itemPosition);
 
                 // Updates the first MallFragment found in the activity's FragmentManager: it sets
                 // the category, resets to page 1 and reloads. Item 0 restores the default tab
@@ -75,12 +74,12 @@ public class RightCategoryFragment extends Fragment {
                 for (int p = 0; p < fragments.size(); p++) {
                     Fragment fragment = fragments.get(p);
                     if (fragment instanceof MallFragment) {
-                        MallFragment stockFragment = (MallFragment) fragment;
-                        stockFragment.categoryId = ((XuanzeBean.DataBean.FarCatidBean.SubBean) rightAdapter.getData().get(position2)).getCatid();
-                        stockFragment.dropDownMenu.setTabText(position2 == 0 ? stockFragment.tabTitles[0] : ((XuanzeBean.DataBean.FarCatidBean.SubBean) rightAdapter.getData().get(position2)).getCatname());
-                        stockFragment.dropDownMenu.closeMenu();
-                        stockFragment.page = 1;
-                        stockFragment.loadContent();
+                        MallFragment mallFragment = (MallFragment) fragment;
+                        mallFragment.categoryId = ((XuanzeBean.DataBean.FarCatidBean.SubBean) rightAdapter.getData().get(itemPosition)).getCatid();
+                        mallFragment.dropDownMenu.setTabText(itemPosition == 0 ? mallFragment.tabTitles[0] : ((XuanzeBean.DataBean.FarCatidBean.SubBean) rightAdapter.getData().get(itemPosition)).getCatname());
+                        mallFragment.dropDownMenu.closeMenu();
+                        mallFragment.page = 1;
+                        mallFragment.loadContent();
                         break;
                     }
                 }
@@ -100,7 +99,7 @@ public class RightCategoryFragment extends Fragment {
         if (hidden == false) {
             // When shown again, this clears the highlight unless this category's grid made the
             // last pick, so at most one grid keeps a selection.
-            if (Dimens.screenWidth != position)
+            if (Dimens.mallPickedCategory != position)
                 rightAdapter.setSelectedPosition(-1);
         }
     }

@@ -61,12 +61,11 @@ public class SecondaryCategoryFragment extends Fragment {
         recyclerView.setAdapter(rightAdapter);
         rightAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position2) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int itemPosition) {
 
-                // Dimens.screenHeight holds the index of the category grid that made the last
-                // pick; onHiddenChanged compares against it.
-                Dimens.screenHeight = position;
-                rightAdapter.setSelectedPosition(position2);
+                // Records that this category's grid made the last pick; onHiddenChanged reads it back.
+                Dimens.purchasePickedCategory = position;
+                rightAdapter.setSelectedPosition(itemPosition);
 
                 // Pushes the chosen sub-category into the first PurchaseFragment in the activity's
                 // FragmentManager, restarts at page 1 and reloads. Item 0 puts back the default
@@ -75,12 +74,12 @@ public class SecondaryCategoryFragment extends Fragment {
                 for (int p = 0; p < fragments.size(); p++) {
                     Fragment fragment = fragments.get(p);
                     if (fragment instanceof PurchaseFragment) {
-                        PurchaseFragment stockFragment = (PurchaseFragment) fragment;
-                        stockFragment.categoryId = ((Xuanze1Bean.DataBean.FarCatidBean.SubBean) rightAdapter.getData().get(position2)).getCatid();
-                        stockFragment.dropDownMenu.setTabText(position2 == 0 ? stockFragment.tabTitles[0] : ((Xuanze1Bean.DataBean.FarCatidBean.SubBean) rightAdapter.getData().get(position2)).getCatname());
-                        stockFragment.dropDownMenu.closeMenu();
-                        stockFragment.page = 1;
-                        stockFragment.fetchContents();
+                        PurchaseFragment purchaseFragment = (PurchaseFragment) fragment;
+                        purchaseFragment.categoryId = ((Xuanze1Bean.DataBean.FarCatidBean.SubBean) rightAdapter.getData().get(itemPosition)).getCatid();
+                        purchaseFragment.dropDownMenu.setTabText(itemPosition == 0 ? purchaseFragment.tabTitles[0] : ((Xuanze1Bean.DataBean.FarCatidBean.SubBean) rightAdapter.getData().get(itemPosition)).getCatname());
+                        purchaseFragment.dropDownMenu.closeMenu();
+                        purchaseFragment.page = 1;
+                        purchaseFragment.fetchContents();
                         break;
                     }
                 }
@@ -100,7 +99,7 @@ public class SecondaryCategoryFragment extends Fragment {
         if (hidden == false) {
             // On becoming visible, drops the highlight if another category's grid made the latest
             // pick.
-            if (Dimens.screenHeight != position)
+            if (Dimens.purchasePickedCategory != position)
                 rightAdapter.setSelectedPosition(-1);
         }
     }

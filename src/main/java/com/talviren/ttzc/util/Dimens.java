@@ -1,9 +1,10 @@
 package com.talviren.ttzc.util;
 
 /**
- * Both values stay 0 until some other code assigns them, so treat 0 as not yet measured.
+ * The position of the category whose grid made the last pick, on the mall tab and on the
+ * purchase tab. Both start at 0, the category each tab opens first.
  */
 public class Dimens {
-    public static int screenWidth = 0;
-    public static int screenHeight = 0;
+    public static int mallPickedCategory = 0;
+    public static int purchasePickedCategory = 0;
 }
