@@ -146,11 +146,11 @@ public class ShouyeFragment extends Fragment implements View.OnClickListener {
                 refreshLayout.setRefreshing(false);
                 ShouyeBean shouyeBean = JsonUtils.fromJson(object.toString(), ShouyeBean.class);
                 ShouyeBean.DataBean dataBean = shouyeBean.getData();
-                List<ShouyeBean.DataBean.BannerBean> banner = dataBean.getBanner();
+                List<ShouyeBean.DataBean.BannerBean> banners = dataBean.getBanner();
                 tradeList = dataBean.getTrade();
                 priceList = dataBean.getPrice();
                 shopList = dataBean.getShop();
-                setupBanner(banner);
+                setupBanner(banners);
                 setupRank(tradeList);
                 // An empty or null price or shop list keeps the items already shown, so the
                 // previous content stays on screen.
@@ -203,11 +203,11 @@ public class ShouyeFragment extends Fragment implements View.OnClickListener {
             // last 2 trades are not shown.
             int groupCount = list.size() / 3;
             for (int i = 0; i < groupCount; i++) {
-                ArrayList<ShouyeBean.DataBean.TradeBean> firstGroup = new ArrayList<>();
-                firstGroup.add(list.get(i * 3));
-                firstGroup.add(list.get(i * 3 + 1));
-                firstGroup.add(list.get(i * 3 + 2));
-                tradeGroups.add(firstGroup);
+                ArrayList<ShouyeBean.DataBean.TradeBean> group = new ArrayList<>();
+                group.add(list.get(i * 3));
+                group.add(list.get(i * 3 + 1));
+                group.add(list.get(i * 3 + 2));
+                tradeGroups.add(group);
                 // After the first load the adapter already exists and only needs to be told of the
                 // new groups.
                 if (tradePagerAdapter != null) {
@@ -266,7 +266,6 @@ public class ShouyeFragment extends Fragment implements View.OnClickListener {
      */
     private void scrollToNext() {
         int currentItem = rankPager.getCurrentItem();
-        int count = tradeGroups.size();
         // The next page is taken from the pager's own current item.
         rankPager.setCurrentItem(currentItem + 1);
 
