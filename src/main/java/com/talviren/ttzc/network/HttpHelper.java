@@ -118,10 +118,10 @@ public class HttpHelper {
                 // When isSuccessful() is false, the callback gets a fixed message instead of the body.
                 if (response.isSuccessful()) {
                     System.out.println("成功了。。。。。。。。。。。。");
-                    String ma = response.body().string();
-                    System.out.println(".........as..........." + ma);
+                    String body = response.body().string();
+                    System.out.println(".........as..........." + body);
                     // The body is passed as a String whatever T is.
-                    deliverSuccess((T) ma, callback, loadingDialog);
+                    deliverSuccess((T) body, callback, loadingDialog);
                 } else {
                     // The unread body still holds the connection until it is closed.
                     response.close();
@@ -155,9 +155,9 @@ public class HttpHelper {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     System.out.println("成功了。。。。。。。。。。。。");
-                    String ma = response.body().string();
-                    System.out.println(".........as..........." + ma);
-                    deliverSuccess((T) ma, callback, null);
+                    String body = response.body().string();
+                    System.out.println(".........as..........." + body);
+                    deliverSuccess((T) body, callback, null);
                 } else {
                     response.close();
                     deliverFailure("服务器错误或者没联网", callback, null);
