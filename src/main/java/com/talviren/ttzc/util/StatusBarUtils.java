@@ -11,18 +11,18 @@ public class StatusBarUtils {
         Class<?> c = null;
         Object obj = null;
         java.lang.reflect.Field field = null;
-        int x = 0, sbar = 0;
+        int resourceId = 0, statusBarHeight = 0;
         try {
             // Reads the resource id by reflection, then converts it to pixels for this context.
             // Any failure in these steps leaves the result at 0.
             c = Class.forName("com.android.internal.R$dimen");
             obj = c.newInstance();
             field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            sbar = context.getResources().getDimensionPixelSize(x);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            resourceId = Integer.parseInt(field.get(obj).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return sbar;
+        return statusBarHeight;
     }
 }
