@@ -349,9 +349,7 @@ public class MallFragment extends Fragment  {
 
 
                         contents = model.getData();
-                        // b feeds only the log line below.
-                        boolean b = contents != null && contents.size() > 0;
-                        System.out.println("data是否为空---------------"+b);
+                        System.out.println("data是否为空---------------"+(contents != null && contents.size() > 0));
                         if (contents != null && contents.size() > 0) {
                             // A later non-empty result brings back the list that an empty first
                             // page hid.
