@@ -109,9 +109,9 @@ public class PurchaseFragment extends Fragment {
 
         // First tab: a list of top categories on the left, plus fl_cate1 holding the sub-category
         // grid of the chosen one.
-        View firstView = getLayoutInflater().inflate(R.layout.item_fenlei1, null);
-        leftRecycler = firstView.findViewById(R.id.rcl_left1);
-        cateContainer = firstView.findViewById(R.id.fl_cate1);
+        View categoryView = getLayoutInflater().inflate(R.layout.item_fenlei1, null);
+        leftRecycler = categoryView.findViewById(R.id.rcl_left1);
+        cateContainer = categoryView.findViewById(R.id.fl_cate1);
         categoryAdapter = new LeftAdapter1(R.layout.item_left, farCategories);
         leftRecycler.setLayoutManager(new LinearLayoutManager(mainActivity));
         leftRecycler.setAdapter(categoryAdapter);
@@ -123,12 +123,12 @@ public class PurchaseFragment extends Fragment {
             }
         });
 
-        RecyclerView second = new RecyclerView(mainActivity);
-        second.setBackgroundColor(Color.WHITE);
-        second.addItemDecoration(new GridSpacingDecoration(1, 0xFFEFEFEF));
-        second.setLayoutManager(new GridLayoutManager(mainActivity, 4));
+        RecyclerView areaView = new RecyclerView(mainActivity);
+        areaView.setBackgroundColor(Color.WHITE);
+        areaView.addItemDecoration(new GridSpacingDecoration(1, 0xFFEFEFEF));
+        areaView.setLayoutManager(new GridLayoutManager(mainActivity, 4));
         areaAdapter = new CaigouAdapter(R.layout.item_text, areas);
-        second.setAdapter(areaAdapter);
+        areaView.setAdapter(areaAdapter);
         areaAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -143,12 +143,12 @@ public class PurchaseFragment extends Fragment {
             }
         });
 
-        RecyclerView third = new RecyclerView(mainActivity);
-        third.setBackgroundColor(Color.WHITE);
-        third.setLayoutManager(new LinearLayoutManager(mainActivity));
-        third.addItemDecoration(new GridSpacingDecoration(1, 0xFFEFEFEF));
+        RecyclerView originView = new RecyclerView(mainActivity);
+        originView.setBackgroundColor(Color.WHITE);
+        originView.setLayoutManager(new LinearLayoutManager(mainActivity));
+        originView.addItemDecoration(new GridSpacingDecoration(1, 0xFFEFEFEF));
         originAdapter = new YaoqiucdAdapter(R.layout.item_text, origins);
-        third.setAdapter(originAdapter);
+        originView.setAdapter(originAdapter);
         originAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -160,12 +160,12 @@ public class PurchaseFragment extends Fragment {
             }
         });
 
-        RecyclerView fourth = new RecyclerView(mainActivity);
-        fourth.setBackgroundColor(Color.WHITE);
-        fourth.setLayoutManager(new LinearLayoutManager(mainActivity));
-        fourth.addItemDecoration(new GridSpacingDecoration(1, 0xFFEFEFEF));
+        RecyclerView orderView = new RecyclerView(mainActivity);
+        orderView.setBackgroundColor(Color.WHITE);
+        orderView.setLayoutManager(new LinearLayoutManager(mainActivity));
+        orderView.addItemDecoration(new GridSpacingDecoration(1, 0xFFEFEFEF));
         orderAdapter = new SfxhAdapter(R.layout.item_text, orders);
-        fourth.setAdapter(orderAdapter);
+        orderView.setAdapter(orderAdapter);
         orderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -180,10 +180,10 @@ public class PurchaseFragment extends Fragment {
         // Added in tabTitles order; setDropDownMenu pairs titles and views by index. A view made
         // again on this fragment starts from an empty list.
         tabViews.clear();
-        tabViews.add(firstView);
-        tabViews.add(second);
-        tabViews.add(third);
-        tabViews.add(fourth);
+        tabViews.add(categoryView);
+        tabViews.add(areaView);
+        tabViews.add(originView);
+        tabViews.add(orderView);
 
         View contentView = getLayoutInflater().inflate(R.layout.shangchen_content, null);
         refreshLayout = contentView.findViewById(R.id.refresh_content);
