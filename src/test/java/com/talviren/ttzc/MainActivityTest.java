@@ -8,9 +8,11 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talviren.ttzc.activity.MainActivity;
 import com.talviren.ttzc.fragment.*;
 
@@ -75,6 +77,12 @@ public class MainActivityTest {
     public void recreatedScreenTakesBackItsTabFragments() throws Exception {
         ((ViewGroup) activity.findViewById(R.id.bbl)).getChildAt(2).performClick();
         TestSupport.waitUntil(() -> tabs(true).size() == 1 && tabs(true).get(0) instanceof PurchaseFragment);
+        // Both tabs' answers are in before the screen goes, so none reaches a fragment that is gone.
+        RecyclerView home = activity.findViewById(R.id.rcl_shouye);
+        RecyclerView rows = activity.findViewById(R.id.rcl_content);
+        TestSupport.waitUntil(() -> home.getAdapter().getItemCount() == 8
+                && ((BaseQuickAdapter<?>) rows.getAdapter()).getData().size() > 0
+                && tabs(true).get(0).getChildFragmentManager().getFragments().size() == 1);
         activity = controller.recreate().get();
         TestSupport.waitUntil(() -> tabs(true).size() == 1 && tabs(true).get(0) instanceof ShouyeFragment);
         assertEquals(2, tabs(false).size());
